@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
 import kotlinx.coroutines.launch
 
 class HistoryActivity : AppCompatActivity() {
@@ -13,7 +12,7 @@ class HistoryActivity : AppCompatActivity() {
         val historyTextView = TextView(this)
         setContentView(historyTextView)
 
-        val db = Room.databaseBuilder(applicationContext, TemperatureDatabase::class.java, "temperature_history").build()
+        val db = temperatureDatabase(applicationContext)
         lifecycleScope.launch {
             historyTextView.text = db.temperatureDao().getAll().joinToString("\n") {
                 "${it.originalValue} ${it.fromUnit} → ${"%.2f".format(it.convertedValue)} °${it.toUnit}"

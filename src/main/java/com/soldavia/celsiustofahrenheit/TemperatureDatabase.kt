@@ -1,5 +1,6 @@
 package com.soldavia.celsiustofahrenheit
 
+import android.content.Context
 import androidx.room.*
 
 @Entity
@@ -25,3 +26,8 @@ interface TemperatureDao {
 abstract class TemperatureDatabase : RoomDatabase() {
     abstract fun temperatureDao(): TemperatureDao
 }
+
+private var instance: TemperatureDatabase? = null
+
+fun temperatureDatabase(context: Context) = instance
+    ?: Room.databaseBuilder(context, TemperatureDatabase::class.java, "temperature_history").build().also { instance = it }

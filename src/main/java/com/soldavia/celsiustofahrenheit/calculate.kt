@@ -7,7 +7,6 @@ import android.text.TextWatcher
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import androidx.room.Room
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -25,11 +24,7 @@ class calculate : AppCompatActivity() {
         binding = ActivityCalculateBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        db = Room.databaseBuilder(
-            applicationContext,
-            TemperatureDatabase::class.java,
-            "temperature_history"
-        ).build()
+        db = temperatureDatabase(applicationContext)
 
         setupToolbar()
         setupUI()

@@ -34,6 +34,8 @@ class CalculateTest {
 
         assertEquals("Convert Temperature", activity.supportActionBar!!.title)
         assertFalse(view<Button>(R.id.convertButton).isEnabled)
+        val db = calculate::class.java.getDeclaredField("db").apply { isAccessible = true }
+        assertSame(db[activity], db[buildActivity(calculate::class.java).setup().get()])
         assertEquals("212.00 °F", convert(0, "100"))
         assertEquals("37.00 °C", convert(R.id.fahrenheitRadioButton, "98.6"))
         assertEquals("-273.15 °C", convert(R.id.kelvinRadioButton, "0"))
